@@ -595,6 +595,9 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
     if (propertyName.contains("_ID_ZGB")) {
         propertyName = "_ID_ZGB";
       }
+    if (propertyName.contains("_ID_BLE")) {
+        propertyName = "_ID_BLE";
+      }
     return propertyName;
   }
 
