@@ -51,7 +51,11 @@ public class ParamManager {
 
 	public void setParameter(Parameter parameter) {
 		parameters.put(parameter.getRefParameter(), parameter);
-		ipParameters.replaceAll(p -> p.getName().equals(parameter.getName()) ? parameter : p);
+		for (int i = 0; i < ipParameters.size(); i++) {
+			if (ipParameters.get(i).getName().equals(parameter.getName())) {
+				ipParameters.set(i, parameter);
+			}
+		}
 	}
 
 	public boolean hasOnlyValidValues() {

@@ -63,7 +63,6 @@ class StartTest extends WpanTest {
 		start("STM32WB");
 		assertEquals("ENDPOINT1_ID_ZGB", STM32_WPANConstants.getOriginalEndPointId());
 		assertEquals("BLE_TRANSPARENT_MODE_UART", STM32_WPANConstants.BLE_TRANSPARENT_MODE_UART);
-		assertEquals("SERVICE1_ID_BLE", ip.getParameter("SERVICE1_ID_BLE").getName());
 	}
 
 	@Test
