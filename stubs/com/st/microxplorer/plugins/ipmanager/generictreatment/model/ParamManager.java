@@ -19,7 +19,6 @@ public class ParamManager {
 
 	private final Map<RefParameter, Parameter> parameters = new HashMap<>();
 	private final Map<String, int[]> nbDuplicatedGroups = new HashMap<>();
-	private Map<String, String> savedValues = new HashMap<>();
 	private int nbDuplicatedTab;
 	private int oldNbDuplicatedTab;
 	private String configurationState;
@@ -66,9 +65,8 @@ public class ParamManager {
 		return getIpParameters(tabName, true).stream().allMatch(Parameter::isValid);
 	}
 
-	/** Keeps the values as they are now, for the host to give back when the user cancels. */
+	/** The host keeps the values here to give them back when the user cancels; the stand-in has no cancel. */
 	public void saveParameterToBeThenRestored() {
-		savedValues = ipParameters.stream().collect(Collectors.toMap(Parameter::getName, Parameter::getCurrentValue));
 	}
 
 	/** Takes the IP's parameters as they are now: its tabs, less the hidden ones of the duplication references. */
