@@ -6,11 +6,9 @@ import java.util.List;
 
 public class Config {
 
-	private final String name;
 	private final List<LibMethod> calledLibMethods = new ArrayList<>();
 
-	public Config(String name, List<String> methodNames) {
-		this.name = name;
+	public Config(List<String> methodNames) {
 		methodNames.forEach(m -> calledLibMethods.add(new LibMethod(m)));
 	}
 

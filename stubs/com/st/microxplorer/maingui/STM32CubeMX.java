@@ -63,7 +63,7 @@ public final class STM32CubeMX {
 		}
 		SwingUtilities.invokeLater(() -> {
 			JFrame frame = new JFrame(title(plugin));
-			for (String eventName : List.of("EventMcuSetIPParameter", "EventMcuUpdateIPParameters", "EventMcuChangeMode")) {
+			for (String eventName : IpPluginManagement.STATE_EVENTS) {
 				MxSystem.getMxSystem().addPropertyChangeListener(eventName, e -> frame.setTitle(title(plugin)));
 			}
 			frame.add(ui);

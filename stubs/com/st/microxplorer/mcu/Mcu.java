@@ -81,7 +81,7 @@ public class Mcu {
 					case "mode" -> ip.addMode(args.get(0), args.contains("set"));
 					case "hide" -> ip.hiddenTabs.addAll(args);
 					case "shared" -> ip.sharedComponents.addAll(args);
-					case "config" -> ((Middleware) ip).refConfigs.add(new Config(args.get(0), args.subList(1, args.size())));
+					case "config" -> ((Middleware) ip).refConfigs.add(new Config(args.subList(1, args.size())));
 					case "tab" -> tabName = rest;
 					case "p" -> ip.addRefParameter(rest.split("\\|", -1), tabName);
 					case "set" -> ip.setParameterValueNoFire(args.get(0), rest.substring(args.get(0).length()).strip());

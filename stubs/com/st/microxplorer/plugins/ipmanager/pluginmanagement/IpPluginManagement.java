@@ -11,7 +11,8 @@ import java.util.Map;
 
 public final class IpPluginManagement {
 
-	static final List<String> STATE_EVENTS = List.of("EventMcuSetIPParameter", "EventMcuUpdateIPParameters",
+	/** The events after which what the plug-in shows may have changed. */
+	public static final List<String> STATE_EVENTS = List.of("EventMcuSetIPParameter", "EventMcuUpdateIPParameters",
 			"EventMcuChangeMode");
 
 	private static final Map<String, Class<?>> registeredViews = new LinkedHashMap<>();

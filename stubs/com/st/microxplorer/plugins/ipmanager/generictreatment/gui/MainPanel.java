@@ -5,6 +5,7 @@ import com.st.microxplorer.mxsystem.MxSystem;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.ParamManager;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
+import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -22,8 +23,6 @@ import javax.swing.JTabbedPane;
 public class MainPanel extends JPanel implements PropertyChangeListener {
 
 	private static final long serialVersionUID = 1L;
-	private static final List<String> EVENTS = List.of("EventMcuSetIPParameter", "EventMcuUpdateIPParameters",
-			"EventMcuChangeMode");
 
 	protected IPUIPlugin pluginClass;
 	protected ParamManager paramManager;
@@ -42,7 +41,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener {
 		add(tabs, BorderLayout.CENTER);
 		add(restore, BorderLayout.SOUTH);
 		manageDuplicatedTabs(0, 0, paramManager);
-		for (String eventName : EVENTS) {
+		for (String eventName : IpPluginManagement.STATE_EVENTS) {
 			MxSystem.getMxSystem().addPropertyChangeListener(eventName, this);
 		}
 	}
@@ -108,7 +107,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener {
 	}
 
 	public void cleanUp() {
-		for (String eventName : EVENTS) {
+		for (String eventName : IpPluginManagement.STATE_EVENTS) {
 			MxSystem.getMxSystem().removePropertyChangeListener(eventName, this);
 		}
 	}
