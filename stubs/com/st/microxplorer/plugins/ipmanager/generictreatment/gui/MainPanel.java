@@ -37,7 +37,11 @@ public class MainPanel extends JPanel implements PropertyChangeListener {
 		this.paramManager = paramManager;
 		this.paramView = paramView;
 		JButton restore = new JButton("Restore Default");
-		restore.addActionListener(e -> MainPanelActionRestorePerformed());
+		restore.addActionListener(e -> {
+			MainPanelActionRestorePerformed();
+			MxSystem.getMxSystem().fire(MxSystem.getMxMcu(), "EventMcuUpdateIPParameters",
+					paramManager.getIp().getInstanceName(), null);
+		});
 		add(tabs, BorderLayout.CENTER);
 		add(restore, BorderLayout.SOUTH);
 		manageDuplicatedTabs(0, 0, paramManager);

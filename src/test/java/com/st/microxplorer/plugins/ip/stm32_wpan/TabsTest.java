@@ -40,17 +40,19 @@ class TabsTest extends WpanTest {
 
 	@Test
 	void numberOfCharacteristicsAddsGroupsAndRewritesTheAttributeRecordsFormula() {
-		start("STM32WBA");
-		edit("NUMBER_OF_SERVICES", "2");
-		edit("SERVICE2_NUMBER_OF_CHARACTERISTICS", "2");
-		assertEquals(List.of("Characteristic1", "Characteristic1", "Characteristic1", "Characteristic2",
-				"Characteristic2", "Characteristic2"), manager().getIpParameters("SERVICE2", true).stream()
-						.map(p -> p.getGroup()).filter(g -> !g.isEmpty()).toList());
-		String formula = ip.getParameter("SERVICE2_MAX_ATTRIBUTES_RECORDS").getDefaultValue();
-		assertTrue(formula.contains("SERVICE2_CHAR1_PROP_NOTIFY") && formula.contains("SERVICE2_CHAR2_PROP_NOTIFY"), formula);
-		edit("SERVICE2_NUMBER_OF_CHARACTERISTICS", "1");
-		assertNull(ip.getParameter("SERVICE2_CHAR2_PROP_NOTIFY"));
-		assertFalse(ip.getParameter("SERVICE2_MAX_ATTRIBUTES_RECORDS").getDefaultValue().contains("CHAR2"));
+		for (String family : List.of("STM32WBA", "STM32WB")) {
+			start(family);
+			edit("NUMBER_OF_SERVICES", "2");
+			edit("SERVICE2_NUMBER_OF_CHARACTERISTICS", "2");
+			assertEquals(List.of("Characteristic1", "Characteristic2"), manager().getIpParameters("SERVICE2", true)
+					.stream().map(p -> p.getGroup()).filter(g -> !g.isEmpty()).distinct().toList(), family);
+			String formula = ip.getParameter("SERVICE2_MAX_ATTRIBUTES_RECORDS").getDefaultValue();
+			assertTrue(formula.startsWith("=( 1 + 2*SERVICE2_NUMBER_OF_CHARACTERISTICS"), formula);
+			assertEquals(family.equals("STM32WBA"), formula.contains("SERVICE2_CHAR2_PROP_NOTIFY"), formula);
+			edit("SERVICE2_NUMBER_OF_CHARACTERISTICS", "1");
+			assertNull(ip.getParameter("SERVICE2_CHAR2_PROP_NOTIFY"), family);
+			assertFalse(ip.getParameter("SERVICE2_MAX_ATTRIBUTES_RECORDS").getDefaultValue().contains("CHAR2"));
+		}
 	}
 
 	@Test
@@ -73,15 +75,20 @@ class TabsTest extends WpanTest {
 	}
 
 	@Test
-	void restoreBringsBackDefaultsAndTheInitialTabCount() {
+	void restoreBringsBackDefaultsTheInitialTabCountAndTheState() {
 		start("STM32WBA");
 		edit("NUMBER_OF_SERVICES", "3");
 		edit("ADV_INTERVAL_MIN", "200");
-		plugin.getStm32WpanPanel().MainPanelActionRestorePerformed();
+		restore();
 		assertEquals("0", value("NUMBER_OF_SERVICES"));
 		assertEquals("80", value("ADV_INTERVAL_MIN"));
 		assertEquals(List.of("Configuration", "BLE Advertising", "BLE GATT", "Zigbee"), tabTitles());
 		assertNull(ip.getParameter("SERVICE1_CHAR1_PROP_NOTIFY"));
+		start("STM32WB0");
+		edit("NUMBER_OF_SERVICES", "2");
+		assertEquals("Error", state());
+		restore();
+		assertEquals("Configured", state());
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement
 
 import java.util.List;
 
+import javax.swing.JButton;
+
 /** Starts a family as STM32_WPAN.main does, and edits parameters through the plug-in's view as its table does. */
 abstract class WpanTest {
 
@@ -33,6 +35,11 @@ abstract class WpanTest {
 		ParameterProperty property = new ParameterProperty(manager().getParam(ip.getParameter(name)));
 		property.setValue(value);
 		plugin.getStm32WpanParametersView().verifyFieldAction(property);
+	}
+
+	/** Clicks the panel's Restore Default button. */
+	void restore() {
+		((JButton) plugin.getStm32WpanPanel().getComponent(1)).doClick();
 	}
 
 	String value(String name) {
