@@ -10,11 +10,9 @@ public class Parameter {
 	private final IP ip;
 	private String previousValue;
 	private boolean valid = true;
-	private boolean hasCheck = true;
 	private double min;
 	private double max;
 	private String maxString;
-	private String maxHex;
 
 	Parameter(RefParameter refParameter, IP ip) {
 		this.refParameter = refParameter;
@@ -61,12 +59,11 @@ public class Parameter {
 
 	/** The host's own check: a value with limits is a number between them. */
 	public void check(String value) {
-		hasCheck = true;
 		try {
 			double number = Double.parseDouble(value);
 			valid = number >= min && number <= max;
 		} catch (NumberFormatException e) {
-			valid = refParameter.getMaxString().isEmpty();
+			valid = maxString.isEmpty();
 		}
 	}
 
@@ -82,8 +79,8 @@ public class Parameter {
 		this.valid = valid;
 	}
 
+	/** The host would show no check mark; the stand-in shows only the invalid ones. */
 	public void setHasCheck(boolean hasCheck) {
-		this.hasCheck = hasCheck;
 	}
 
 	public double getMin() {
@@ -106,7 +103,7 @@ public class Parameter {
 		this.maxString = maxString;
 	}
 
+	/** The host would show the max in hex too; the stand-in shows it in decimal. */
 	public void setMaxHex(String maxHex) {
-		this.maxHex = maxHex;
 	}
 }

@@ -5,7 +5,6 @@ public class ParameterProperty {
 
 	private final Parameter correspondingParameter;
 	private Object value;
-	private boolean changed;
 	private String shortDescription;
 
 	public ParameterProperty(Parameter parameter) {
@@ -30,8 +29,8 @@ public class ParameterProperty {
 		this.value = value;
 	}
 
+	/** The host would mark the row as changed; the stand-in does not. */
 	public void setChanged(boolean changed) {
-		this.changed = changed;
 	}
 
 	public void updateShortDescription() {
