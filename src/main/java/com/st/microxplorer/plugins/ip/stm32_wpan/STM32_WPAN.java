@@ -300,9 +300,9 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 								if (!map.isEmpty()) {
 									isIrqUsable = false;
 								} else {
-									setParamHexa(parameterName);
-
+									isIrqUsable = true;
 								}
+								setParamHexa(parameterName);
 							} else {
 
 								setParamHexa(parameterName);
@@ -808,8 +808,6 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 			if (!map.isEmpty()) {
 				isIrqUsable = false;
-			} else {
-				isIrqUsable = true;
 			}
 			if (mcu.getFamily().equals("STM32WBA")) {
 				IP TIM16 = MxSystem.getMxMcu().getIP("TIM16");
@@ -847,14 +845,14 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 				test = "Error";
 			}
 			else  {
-				isTestNotInError(test);
+				test = isTestNotInError(test);
 			}
 			if (mcu.getFamily().equals("STM32WBA")) {
 				if (isIrqUsable == false ) {
 					test = "Error";
 				}
 				else {
-					isTestNotInError(test);
+					test = isTestNotInError(test);
 				}
 			}
 			
@@ -907,12 +905,13 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 	}
 	
-	public void isTestNotInError(String test) {
+	public String isTestNotInError(String test) {
 		if (!test.equals("Error")) {
 			super.setConfigurationState();
 			getStm32WpanManager().setConfigurationState(super.getConfigurationState());
 			test = getStm32WpanManager().getConfigurationState();
 		}
+		return test;
 	}
 
 	/**

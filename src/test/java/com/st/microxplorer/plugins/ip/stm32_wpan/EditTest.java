@@ -58,8 +58,12 @@ class EditTest extends WpanTest {
 	void anIntervalTypedInHexIsAnErrorOnStm32wbaUntilCorrected() {
 		start("STM32WBA");
 		edit("ADV_INTERVAL_MAX", "0xA0");
+		edit("ADV_INTERVAL_MIN", "0x50");
 		assertEquals("Error", state());
 		assertFalse(manager().hasOnlyValidValues("BLE Advertising"));
+		edit("ADV_INTERVAL_MIN", "100");
+		assertEquals("Error", state());
+		assertEquals("0x00A0", value("ADV_INTERVAL_MIN_HEXA"));
 		edit("ADV_INTERVAL_MAX", "160");
 		assertEquals("Configured", state());
 		assertTrue(manager().hasOnlyValidValues("BLE Advertising"));

@@ -79,11 +79,15 @@ class OtherIpsTest extends WpanTest {
 		ip.setParameterValueNoFire("RADIO_SW_LOW_INTR_NUM", "RADIO_SW_LOW_IRQn");
 		mode(mcu.getIP("HASH"), "Activated").setMode();
 		assertEquals("HASH_IRQn", value("RADIO_SW_LOW_INTR_NUM"));
+		assertEquals("Error", state());
+		edit("RADIO_SW_LOW_INTR_NUM", "RADIO_SW_LOW_IRQn");
+		assertEquals("Configured", state());
 	}
 
 	@Test
 	void aWpanModeChangeReinitsItsPartAndRestoresWhenNoModeIsLeft() {
 		start("STM32WBA");
+		int characteristicParameters = manager().getAllRefParamOriginGroup().size();
 		edit("NUMBER_OF_SERVICES", "3");
 		mode(ip, "ZIGBEE_ENDPOINT").disable();
 		mode(ip, "BLE_Server").disable();
@@ -92,6 +96,7 @@ class OtherIpsTest extends WpanTest {
 		ip.setParameterValueNoFire("NUMBER_OF_SERVICES", "2");
 		mode(ip, "BLE_Server").setMode();
 		assertEquals(List.of("Configuration", "BLE Advertising", "BLE GATT", "Zigbee", "SERVICE1", "SERVICE2"), tabTitles());
+		assertEquals(characteristicParameters, manager().getAllRefParamOriginGroup().size());
 	}
 
 	@Test
@@ -101,6 +106,7 @@ class OtherIpsTest extends WpanTest {
 		mode(mcu.getIP("COMMON_BLE"), "RADIO").disable();
 		assertFalse(mcu.isModeCurrentlySet("RADIO_TIMER"));
 		mode(ip, "BLE_Server").disable();
+		assertEquals("NotConfigured", state());
 		mode(ip, "BLE_Server").setMode();
 		assertTrue(modesSet("COMMON_BLE"));
 	}

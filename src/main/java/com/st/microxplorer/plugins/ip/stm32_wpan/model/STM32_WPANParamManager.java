@@ -56,7 +56,8 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
         }
         break;
       case "MOD_CHARACTERISTICS_TO_DUPLICATE":
-        boolean duplicatedForCharac = existOriginalRefParambyMod(currentAbstractMode);
+        boolean duplicatedForCharac = allOriginalRefParamForGroup.stream()
+            .anyMatch(m -> m.getMode().equals(currentAbstractMode));
         if (getSelectedMode().equals(Modes.BLE)) {
           if (!duplicatedForCharac) {
             allOriginalRefParamForGroup.addAll(getAllRefParameters(currentAbstractMode));
