@@ -40,7 +40,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	private STM32_WPANPanel mclStm32WpanMainPanel = null;
 
 	/** STM32_WPAN Manager. */
-	private STM32_WPANParamManager mclstm32WpanParamManager = null;
+	private STM32_WPANParamManager mclStm32WpanParamManager = null;
 
 	/** STM32_WPAN Parameters View. */
 	private STM32_WPANParametersView mclStm32WpanParametersView = null;
@@ -51,28 +51,28 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	/** Map to keep track of the semaphores associated with the DMA requests. */
 	private HashMap<String, UserDMARequest> semaphoreMap = new HashMap<String, UserDMARequest>();
 	private boolean isIrqUsable = true;
-	private HashMap<String, String> map = new HashMap<String, String>();
-	private boolean isHex = true;
+	private HashMap<String, String> invalidIntervals = new HashMap<String, String>();
+	private boolean isDecimal = true;
 	private boolean test = false;
 	private List<String> listeMode = new ArrayList<>();
 	private String val="";
 
 	public Component getUI() {
 		if (mclStm32WpanParametersView == null) {
-			mclStm32WpanParametersView = new STM32_WPANParametersView(mclstm32WpanParamManager);
+			mclStm32WpanParametersView = new STM32_WPANParametersView(mclStm32WpanParamManager);
 		} else {
-			mclstm32WpanParamManager.saveParameterToBeThenRestored();
+			mclStm32WpanParamManager.saveParameterToBeThenRestored();
 			mclStm32WpanParametersView.rebuild();
 		}
 		cleanUpStm32WpanMainPanel();
 		if (mclStm32WpanMainPanel == null) {
-			mclStm32WpanMainPanel = new STM32_WPANPanel(this, mclstm32WpanParamManager, mclStm32WpanParametersView);
+			mclStm32WpanMainPanel = new STM32_WPANPanel(this, mclStm32WpanParamManager, mclStm32WpanParametersView);
 			mclStm32WpanMainPanel.updateTabNames();
 			getStm32WpanManager().updateEndpointTabName();
 		} else {
 			mclStm32WpanMainPanel.update();
 		}
-		mclstm32WpanParamManager.saveParameterToBeThenRestored();
+		mclStm32WpanParamManager.saveParameterToBeThenRestored();
 		return mclStm32WpanMainPanel;
 	}
 
@@ -89,7 +89,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 		MxSystem.getMxSystem().removePropertyChangeListener("EventGuiEndLoadConfig", this);
 		MxSystem.getMxSystem().removePropertyChangeListener("EventMcuChangeMode", this);
 		// clean up
-		if (mclstm32WpanParamManager != null) {
+		if (mclStm32WpanParamManager != null) {
 			restoreDefault();
 			cleanUpStm32WpanMainPanel();
 		} else {
@@ -105,7 +105,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 				ActiverCommonBLE();
 		}
 
-		initializeConstantByFamilty();
+		initializeConstantByFamily();
 
 		// do initialization
 		getStm32WpanManager().init(null);
@@ -143,7 +143,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 	}
 
-	private void initializeConstantByFamilty() {
+	private void initializeConstantByFamily() {
 		if (mcu.getFamily().equals("STM32WBA")) {
 
 			STM32_WPANConstants.setBleTransparentModeUart("BLE_MODE_TRANSPARENT_UART");
@@ -224,9 +224,9 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 			serviceMaxAttributeRecordsBuilder.append(")");
 		}
 		serviceMaxAttributeRecordsBuilder.append(")");
-		RefParameter refParameterName = ip
+		RefParameter refParameter = ip
 				.getParameter("SERVICE" + serviceNbr + "_MAX_ATTRIBUTES_RECORDS", "");
-		refParameterName.setDefaultValue(serviceMaxAttributeRecordsBuilder.toString());
+		refParameter.setDefaultValue(serviceMaxAttributeRecordsBuilder.toString());
 		LOGGER.debug("SERVICEx_MAX_ATTRIBUTES_RECORDS RefParameter default value: "
 				+ serviceMaxAttributeRecordsBuilder.toString());
 		LOGGER.debug("End of serviceMaxAttributeRecordsBuilder update");
@@ -251,19 +251,19 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 		}
 		if (evt.getPropertyName().equals("EventMcuSetIPParameter")
 				&& ((evt.getOldValue()).equals("RCC"))) {
-			RCCVector();
+			manageLsclkLse();
 		}
 		if (evt.getPropertyName().equals("EventMcuSetIPParameter")
 				&& ((String) evt.getOldValue()).equals(ip.getInstanceName())) {
 			String parameterName;
-			String nbChar;
+			String parameterValue;
 
 			for (ParameterProperty param : getStm32WpanParametersView().getModifiedParameters()) {
 				parameterName = param.getCorrespondingParameter().getRefParameter().getName();
-				nbChar = param.getValue().toString();
+				parameterValue = param.getValue().toString();
 				LOGGER.debug("parameterName: " + parameterName);
 				if (parameterName.endsWith("_NUMBER_OF_CHARACTERISTICS")) {
-					manageMaxAttributesRecords(parameterName.replaceAll("[^0-9]+", ""), nbChar);
+					manageMaxAttributesRecords(parameterName.replaceAll("[^0-9]+", ""), parameterValue);
 
 				} else {
 					switch (parameterName) {
@@ -288,16 +288,16 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 					case "AD_TYPE_SLAVE_CONN_INTERVAL_MIN":
 					case "AD_TYPE_SLAVE_CONN_INTERVAL_MAX":
 
-						isHex = nbChar.startsWith("0x") ? !true : !false;
+						isDecimal = parameterValue.startsWith("0x") ? !true : !false;
 
-						if (!isHex) {
-							map.put(parameterName.toString(), nbChar);
+						if (!isDecimal) {
+							invalidIntervals.put(parameterName.toString(), parameterValue);
 							isIrqUsable = false;
 						}
-						if (isHex) {
-							if (map.containsKey(parameterName) && !map.containsValue(nbChar)) {
-								map.remove(parameterName);
-								if (!map.isEmpty()) {
+						if (isDecimal) {
+							if (invalidIntervals.containsKey(parameterName) && !invalidIntervals.containsValue(parameterValue)) {
+								invalidIntervals.remove(parameterName);
+								if (!invalidIntervals.isEmpty()) {
 									isIrqUsable = false;
 								} else {
 									isIrqUsable = true;
@@ -319,7 +319,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 						for (int j = 0; j < listWPANMode.size(); j++) {
 							String val = listWPANMode.get(j).toString();
 							if (!val.equals("BLE_Simplest:true")) {
-								if (nbChar.equals("Enabled")) {
+								if (parameterValue.equals("Enabled")) {
 									if (ModeSet16.isEmpty()) {
 										isIrqUsable = false;
 									}
@@ -362,7 +362,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 					case "NUMBER_OF_SERVICES":
 					case "ZGB_NB_ENDPOINTS":
 						getStm32WpanPanel().manageDuplicatedTabs(getStm32WpanManager().getOldNbDuplicatedTab(),
-								getStm32WpanManager().getNbDuplicatedTab(), mclstm32WpanParamManager);
+								getStm32WpanManager().getNbDuplicatedTab(), mclStm32WpanParamManager);
 						getStm32WpanManager().setOldNbDuplicatedTab(getStm32WpanManager().getNbDuplicatedTab());
 						break;
 					case "RADIO_SW_LOW_INTR_NUM":
@@ -587,8 +587,8 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 	public void getAndSetRadioIrq() {
 		NVICService nvicService = mcu.getNVICService();
-		int nvicIRQListforRadio = nvicService.getNvicVector("RADIO_IRQn").getPriorities() / 10000;
-		ip.setParameterValueNoFire("RADIO_INTR_PRIO_HIGH", String.valueOf(nvicIRQListforRadio));
+		int radioIrqPriority = nvicService.getNvicVector("RADIO_IRQn").getPriorities() / 10000;
+		ip.setParameterValueNoFire("RADIO_INTR_PRIO_HIGH", String.valueOf(radioIrqPriority));
 	}
 
 	public void setParamHexa(String paraName) {
@@ -681,16 +681,16 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 	private void formatLocalName(String paraName) {
 		String paramNameValue = ip.getParameterValue(paraName, null);
-		int paramNameValueLenght = 7;
+		int paramNameValueLength = 7;
 
 		String heartRateActive = ip.getParameterValue("BT_SIG_HEART_RATE_SENSOR", null);
 		if ("Enabled".equals(heartRateActive)) {
-			paramNameValueLenght = 5;
+			paramNameValueLength = 5;
 		}
 		String val = "1";
 
-		if (paramNameValue.length() > paramNameValueLenght) {
-			paramNameValue = paramNameValue.substring(0, paramNameValueLenght);
+		if (paramNameValue.length() > paramNameValueLength) {
+			paramNameValue = paramNameValue.substring(0, paramNameValueLength);
 		}
 		String result = paramNameValue.replaceAll("(.{" + val + "})", ",'$1'").trim();
 		ip.setParameterValueNoFire("LOCAL_NAME", paramNameValue);
@@ -716,7 +716,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	 */
 
 	public List<String> getDependencyList() {
-		List<String> dependencyList = mclstm32WpanParamManager.fetchSharedComponentsDependency();
+		List<String> dependencyList = mclStm32WpanParamManager.fetchSharedComponentsDependency();
 		dependencyList.add("RTC");
 		return dependencyList;
 	}
@@ -800,13 +800,13 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 			String ZigbeeEnable = ip.getParameterValue("ZIGBEE", null);
 			String Zigbee_Value = ip.getParameterValue("ZGB_NB_ENDPOINTS", null);
 			String THREAD_Value = ip.getParameterValue("THREAD", null);
-			String test = getStm32WpanManager().getConfigurationState();
+			String state = getStm32WpanManager().getConfigurationState();
 			String BLE_TRANSPARENT_MODE_UART_Value = ip.getParameterValue(STM32_WPANConstants.BLE_TRANSPARENT_MODE_UART, null);
 			String CFG_UART_GUI_Value = ip.getParameterValue("CFG_UART_GUI", null);
 			String THREAD_APPLICATION_Value = ip.getParameterValue("THREAD_APPLICATION", null);
 			String CFG_CLI_UART_Value = ip.getParameterValue("CFG_CLI_UART", null);
 
-			if (!map.isEmpty()) {
+			if (!invalidIntervals.isEmpty()) {
 				isIrqUsable = false;
 			}
 			if (mcu.getFamily().equals("STM32WBA")) {
@@ -827,32 +827,32 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 								|| ModeSetPKA.isEmpty() && val.equals("THREAD_Skeleton:true")
 								|| ModeSetPKA.isEmpty() && val.equals("THREAD:true")) {
 					
-							test = "Error";						
+							state = "Error";						
 						}
 					}
 				}
 			}
 			if (mcu.getFamily().equals("STM32WBA") && ZigbeeEnable.contains("Enabled") && Zigbee_Value.equals("0")) {
-				test = "Error";
+				state = "Error";
 			}
 			
 			if (BLE_Value.contains("Enabled") && BLE_TRANSPARENT_MODE_UART_Value.contains("Enabled")
 					&& mcu.getFamily().equals("STM32WB") && !CFG_UART_GUI_Value.contains("hw_")) {
-					test = "Error";
+					state = "Error";
 			}
 			else if (THREAD_Value != null && THREAD_Value.contains("Enabled") && THREAD_APPLICATION_Value.contains("TD")
 					&& mcu.getFamily().equals("STM32WB") && !CFG_CLI_UART_Value.contains("hw_")) {
-				test = "Error";
+				state = "Error";
 			}
 			else  {
-				test = isTestNotInError(test);
+				state = getStateIfNotInError(state);
 			}
 			if (mcu.getFamily().equals("STM32WBA")) {
 				if (isIrqUsable == false ) {
-					test = "Error";
+					state = "Error";
 				}
 				else {
-					test = isTestNotInError(test);
+					state = getStateIfNotInError(state);
 				}
 			}
 			
@@ -860,12 +860,12 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 			for (Parameter p : getStm32WpanManager().getIpParameters()) {
 				if (getStm32WpanManager().hasServiceNameNotValidValue(p)) {
 					getStm32WpanManager().setConfigurationState("Error");
-					test = getStm32WpanManager().getConfigurationState();
+					state = getStm32WpanManager().getConfigurationState();
 					break;
 				}
 			}
 			getStm32WpanParametersView().rebuild();
-			mState = test;
+			mState = state;
 	}
 	
 	/**
@@ -880,7 +880,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	 * 
 	 */
 
-	private void RCCVector() {
+	private void manageLsclkLse() {
 		IP clock = MxSystem.getMxMcu().getIP("RCC");
 		String RTCClockSelection = clock.getParameterValue(STM32_WPANConstants.RTCClockSelection, null);
 		String CFG_LSCLK_LSE = ip.getParameterValue("CFG_LSCLK_LSE", null);
@@ -905,13 +905,13 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 
 	}
 	
-	public String isTestNotInError(String test) {
-		if (!test.equals("Error")) {
+	public String getStateIfNotInError(String state) {
+		if (!state.equals("Error")) {
 			super.setConfigurationState();
 			getStm32WpanManager().setConfigurationState(super.getConfigurationState());
-			test = getStm32WpanManager().getConfigurationState();
+			state = getStm32WpanManager().getConfigurationState();
 		}
-		return test;
+		return state;
 	}
 
 	/**
@@ -939,7 +939,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 		getStm32WpanManager().updateDuplicationParameters(getStm32WpanManager());
 
 		getStm32WpanPanel().manageDuplicatedTabs(getStm32WpanManager().getOldNbDuplicatedTab(),
-				getStm32WpanManager().getNbDuplicatedTab(), mclstm32WpanParamManager);
+				getStm32WpanManager().getNbDuplicatedTab(), mclStm32WpanParamManager);
 
 		getStm32WpanManager().setOldNbDuplicatedTab(getStm32WpanManager().getInitialNumber());
 		getStm32WpanManager().clearUsedEndpointIDs();
@@ -963,10 +963,10 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	 * @return STM32_WPANManager.
 	 */
 	public STM32_WPANParamManager getStm32WpanManager() {
-		if (mclstm32WpanParamManager == null) {
+		if (mclStm32WpanParamManager == null) {
 			setStm32WpanManager(new STM32_WPANParamManager(this, ip));			
 		}
-		return mclstm32WpanParamManager;
+		return mclStm32WpanParamManager;
 	}
 
 	/**
@@ -977,7 +977,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	 * @return None.
 	 */
 	public void setStm32WpanManager(STM32_WPANParamManager manager) {
-		mclstm32WpanParamManager = manager;
+		mclStm32WpanParamManager = manager;
 	}
 
 	/**
