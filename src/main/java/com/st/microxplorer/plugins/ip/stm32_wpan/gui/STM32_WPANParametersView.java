@@ -39,7 +39,7 @@ public class STM32_WPANParametersView extends IpParametersView {
           }
         }
       }
-      boolean isHex = true;
+      boolean isDecimal = true;
       for (ParameterProperty property : paramPropertyList) {
         final String parameterName = property.getCorrespondingParameter().getRefParameter().getName();
         switch (parameterName) {
@@ -58,15 +58,15 @@ public class STM32_WPANParametersView extends IpParametersView {
               Parameter ParamInput = this.paramManager.getParam(paramManager.getIp().getParameter(parameterName));
               String ParamInputValue = ParamInput.getCurrentValueString();
               if (ParamInputValue != null) {
-                isHex = !ParamInputValue.startsWith("0x");
+                isDecimal = !ParamInputValue.startsWith("0x");
 
               }
-              if (!isHex) {
-                for (Parameter paramme : this.paramManager.getIpParameters()) {
-                  if (paramme.getName().equals(parameterName)) {
-                    paramme.setValid(false);
-                    paramme.setHasCheck(false);
-                    paramManager.setParameter(paramme);
+              if (!isDecimal) {
+                for (Parameter param : this.paramManager.getIpParameters()) {
+                  if (param.getName().equals(parameterName)) {
+                    param.setValid(false);
+                    param.setHasCheck(false);
+                    paramManager.setParameter(param);
                   }
                 }
               }
@@ -97,8 +97,8 @@ public class STM32_WPANParametersView extends IpParametersView {
         for (final ParameterProperty property : paramPropertyList) {
           final Parameter param = property.getCorrespondingParameter();
           final ParameterProperty newProperty = new ParameterProperty(param);
-          String originalRefPparameterName = param.getRefParameter().getOriginalName();
-          if (originalRefPparameterName.equals("SERVICE_CHAR_VALUE_OFFSET")) {
+          String originalRefParameterName = param.getRefParameter().getOriginalName();
+          if (originalRefParameterName.equals("SERVICE_CHAR_VALUE_OFFSET")) {
             propertyToRemove.add(property);
             setValueOffsetLimits(newProperty);
             propertyToAdd.add(newProperty);
@@ -143,7 +143,7 @@ public class STM32_WPANParametersView extends IpParametersView {
     }
     addModifiedParameters(paramProperty);
     String paramPropertyName = paramProperty.getName();
-    paramPropertyName = ((STM32_WPANParamManager) paramManager).updateNumberOfCharacteristics(paramPropertyName);
+    paramPropertyName = ((STM32_WPANParamManager) paramManager).getSpecificActionName(paramPropertyName);
     switch (paramPropertyName) {
       case "ZGB_NB_ENDPOINTS":
       case "_ID_ZGB":
@@ -157,7 +157,7 @@ public class STM32_WPANParametersView extends IpParametersView {
         break;
       case "SERVICE0_NUMBER_OF_CHARACTERISTICS":
         ((STM32_WPANParamManager) paramManager).setSelectedMode(STM32_WPANParamManager.Modes.BLE);
-        manageWpanNumberoOfCharacteristics(paramProperty);
+        manageWpanNumberOfCharacteristics(paramProperty);
         break;
       default:
         break;
@@ -216,7 +216,7 @@ public class STM32_WPANParametersView extends IpParametersView {
    *
    * @param paramProperty
    */
-  private void manageWpanNumberoOfCharacteristics(final ParameterProperty paramProperty) {
+  private void manageWpanNumberOfCharacteristics(final ParameterProperty paramProperty) {
     int futureValue;
     int oldValue;
     boolean wrongFormatValue = false;
@@ -247,8 +247,8 @@ public class STM32_WPANParametersView extends IpParametersView {
     if (STM32_WPANConstants.SPECIFIC_MODIFIED_PARAMETERS.contains(parameterName)) {
       modifiedParameters.add(paramProperty);
     }
-    String originalRefPparameterName = paramProperty.getCorrespondingParameter().getRefParameter().getOriginalName();
-    if (STM32_WPANConstants.SPECIFIC_PARAMETERS_DYNAMICALLY_CREATED.contains(originalRefPparameterName)) {
+    String originalRefParameterName = paramProperty.getCorrespondingParameter().getRefParameter().getOriginalName();
+    if (STM32_WPANConstants.SPECIFIC_PARAMETERS_DYNAMICALLY_CREATED.contains(originalRefParameterName)) {
       modifiedParameters.add(paramProperty);
     }
   }

@@ -370,7 +370,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
 
   public void handleWpanSpecificAction(ParameterProperty paramProperty, int futureValue,
       int oldValue) {
-    switch (updateNumberOfCharacteristics(paramProperty.getName())) {
+    switch (getSpecificActionName(paramProperty.getName())) {
     case "NUMBER_OF_SERVICES":
 
       // NUMBER_OF_SERVICES specific actions, add or remove tabs and update ref parameters
@@ -589,7 +589,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
     return "Characteristic0";
   }
 
-  public String updateNumberOfCharacteristics(String propertyName) {
+  public String getSpecificActionName(String propertyName) {
     if (propertyName.contains("NUMBER_OF_CHARACTERISTICS")) {
       propertyName = "SERVICE0_NUMBER_OF_CHARACTERISTICS";
     }
