@@ -55,7 +55,6 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	private boolean isDecimal = true;
 	private boolean test = false;
 	private List<String> listeMode = new ArrayList<>();
-	private String val="";
 
 	public Component getUI() {
 		if (mclStm32WpanParametersView == null) {
@@ -243,7 +242,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent evt) {
 
 		if (evt.getPropertyName().equals("EventMcuSetIPParameter")
-				&& ((String) evt.getOldValue()).equals("NVIC")) {
+				&& evt.getOldValue().equals("NVIC")) {
 			if (mcu.getFamily().equals("STM32WBA")) {
 				getAndSetRadioIrq();
 			}
@@ -254,7 +253,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 			manageLsclkLse();
 		}
 		if (evt.getPropertyName().equals("EventMcuSetIPParameter")
-				&& ((String) evt.getOldValue()).equals(ip.getInstanceName())) {
+				&& evt.getOldValue().equals(ip.getInstanceName())) {
 			String parameterName;
 			String parameterValue;
 
@@ -288,10 +287,10 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 					case "AD_TYPE_SLAVE_CONN_INTERVAL_MIN":
 					case "AD_TYPE_SLAVE_CONN_INTERVAL_MAX":
 
-						isDecimal = parameterValue.startsWith("0x") ? !true : !false;
+						isDecimal = !parameterValue.startsWith("0x");
 
 						if (!isDecimal) {
-							invalidIntervals.put(parameterName.toString(), parameterValue);
+							invalidIntervals.put(parameterName, parameterValue);
 							isIrqUsable = false;
 						}
 						if (isDecimal) {
@@ -430,7 +429,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 		LOGGER.debug("evt :" + evt.toString());
 
 		if ((evt.getSource().equals(mcu.getProject()) && evt.getPropertyName().equals("EventGuiEndLoadConfig"))
-				|| (evt.getSource().equals(mcu) && ((String) evt.getOldValue()).equals("DMA") && (evt.getPropertyName()
+				|| (evt.getSource().equals(mcu) && evt.getOldValue().equals("DMA") && (evt.getPropertyName()
 				.equals("EventMcuUpdateIPParameters")
 						|| evt.getPropertyName().equals("EventMcuSetIPParameter")))) {
 
@@ -541,7 +540,6 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 	public void DesactiverCommonBLE() {
 		IP COMMONBLE = MxSystem.getMxMcu().getIP("COMMON_BLE");
 		List<Mode> ModeCOMMONBLE = COMMONBLE.getAvailableModes();
-		COMMONBLE.getAllModesSet();
 		if (test == false) {
 			for (Mode m : ModeCOMMONBLE) {
 				m.disable();
@@ -633,7 +631,7 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 			break;
 		case "CFG_BLE_CONN_EVENT_LENGTH_MAX":
 
-			paramValue = (long) Long.parseLong(ip.getParameterValue(paraName, null));
+			paramValue = Long.parseLong(ip.getParameterValue(paraName, null));
 			paramValueHexa = paramValueHexa.concat(String.format("%1$08X", paramValue));
 			break;
 		default:
@@ -687,12 +685,11 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 		if ("Enabled".equals(heartRateActive)) {
 			paramNameValueLength = 5;
 		}
-		String val = "1";
 
 		if (paramNameValue.length() > paramNameValueLength) {
 			paramNameValue = paramNameValue.substring(0, paramNameValueLength);
 		}
-		String result = paramNameValue.replaceAll("(.{" + val + "})", ",'$1'").trim();
+		String result = paramNameValue.replaceAll("(.{1})", ",'$1'").trim();
 		ip.setParameterValueNoFire("LOCAL_NAME", paramNameValue);
 		ip.setParameterValueNoFire("LOCAL_NAME_FORMATTED", result);
 

@@ -71,7 +71,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
   }
 
   private boolean existOriginalRefParambyMod(String modeName) {
-    return allOriginalRefParam.isEmpty() ? false : allOriginalRefParam.stream()
+    return allOriginalRefParam.stream()
         .anyMatch(m -> m.getMode().equals(modeName));
   }
 
@@ -236,11 +236,9 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
 
   public void initResetConfigurationWB0x() {
 	  setSelectedMode(Modes.BLE);
-		  if ("NUMBER_OF_SERVICES" != null) {
-			  double maxNbService = ip.getParameter("NUMBER_OF_SERVICES", null).getMax();
-			  initializeDuplicationTab((int) maxNbService, 0);
-			  setExistingCharInitialization();
-		  }
+	  double maxNbService = ip.getParameter("NUMBER_OF_SERVICES", null).getMax();
+	  initializeDuplicationTab((int) maxNbService, 0);
+	  setExistingCharInitialization();
 	  
   }
   
