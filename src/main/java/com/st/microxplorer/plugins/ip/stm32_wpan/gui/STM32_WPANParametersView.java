@@ -181,7 +181,7 @@ public class STM32_WPANParametersView extends IpParametersView {
         initValue = STM32_WPANConstants.INITIAL_NB_ENDPOINTS;
         break;
       case "BLE":
-        initValue = 0;
+        initValue = STM32_WPANConstants.INITIAL_NB_SERVICES;
         break;
       default:
         initValue = STM32_WPANConstants.INITIAL_NB_ENDPOINTS;
@@ -220,7 +220,7 @@ public class STM32_WPANParametersView extends IpParametersView {
     int futureValue;
     int oldValue;
     boolean wrongFormatValue = false;
-    int initValue = 0;
+    int initValue = STM32_WPANConstants.INITIAL_NB_CHARACTERISTICS;
     // converting the value into int is necessary because the SpinBox always returns a string
     try {
       futureValue = Integer.parseInt((String) paramProperty.getValue());

@@ -214,7 +214,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
       catch (NumberFormatException e) {
       }
       String tabName = refP.getTabName();
-      setNbDuplicatedGroup(tabName, 0, nbCh);
+      setNbDuplicatedGroup(tabName, STM32_WPANConstants.INITIAL_NB_CHARACTERISTICS, nbCh);
       updateDuplicationGroupParameters(tabName, this);
     }
   }
@@ -230,14 +230,14 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
     initializeDuplicationTab((int) maxNbEndPoint, STM32_WPANConstants.INITIAL_NB_ENDPOINTS);
     setSelectedMode(Modes.BLE);
     double maxNbService = ip.getParameter("NUMBER_OF_SERVICES", null).getMax();
-    initializeDuplicationTab((int) maxNbService, 0);
+    initializeDuplicationTab((int) maxNbService, STM32_WPANConstants.INITIAL_NB_SERVICES);
     setExistingCharInitialization();
   }
 
   public void initResetConfigurationWB0x() {
 	  setSelectedMode(Modes.BLE);
 	  double maxNbService = ip.getParameter("NUMBER_OF_SERVICES", null).getMax();
-	  initializeDuplicationTab((int) maxNbService, 0);
+	  initializeDuplicationTab((int) maxNbService, STM32_WPANConstants.INITIAL_NB_SERVICES);
 	  setExistingCharInitialization();
 	  
   }
@@ -263,7 +263,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
                 .parseInt(getParam(ip.getParameter("NUMBER_OF_SERVICES")).getCurrentValue()) == 0) {
           setSelectedMode(Modes.BLE);
           double maxNbService = ip.getParameter("NUMBER_OF_SERVICES", null).getMax();
-          initializeDuplicationTab((int) maxNbService, 0);
+          initializeDuplicationTab((int) maxNbService, STM32_WPANConstants.INITIAL_NB_SERVICES);
           setExistingCharInitialization();
         }
       }
@@ -290,7 +290,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
         if (modSet == null || (modSet != null && modSet.contains("BLE"))) {
           setSelectedMode(Modes.BLE);
           initializeAllRefParam();
-          setInitialNbDuplicatedTabs(0, "NUMBER_OF_SERVICES");
+          setInitialNbDuplicatedTabs(STM32_WPANConstants.INITIAL_NB_SERVICES, "NUMBER_OF_SERVICES");
           updateDuplicationParameters(this);
           setOldNbDuplicatedTab(getNbDuplicatedTab());
           setInitialTabName();
@@ -463,7 +463,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
   public Integer getInitialNumber() {
     switch (getSelectedMode()) {
     case BLE -> {
-        return 0;
+        return STM32_WPANConstants.INITIAL_NB_SERVICES;
     }
     default -> {
       return STM32_WPANConstants.INITIAL_NB_ENDPOINTS;
