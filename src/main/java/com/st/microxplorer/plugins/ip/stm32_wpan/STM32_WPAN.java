@@ -301,11 +301,8 @@ public class STM32_WPAN extends IPUIPlugin implements PropertyChangeListener {
 								} else {
 									isIrqUsable = true;
 								}
-								setParamHexa(parameterName);
-							} else {
-
-								setParamHexa(parameterName);
 							}
+							setParamHexa(parameterName);
 						}
 						setConfigurationState();
 						updateDiagram();

@@ -39,7 +39,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
     List<String> abstractModes = ip.getAbstractRefModes();
     for (String currentAbstractMode: abstractModes) {
       if (currentAbstractMode.equals(STM32_WPANConstants.MOD_ENDPOINT_TO_DUPLICATE)) {
-        boolean duplicatedForEndPoint = existOriginalRefParambyMod(currentAbstractMode);
+        boolean duplicatedForEndPoint = existOriginalRefParambyMod(allOriginalRefParam, currentAbstractMode);
         if (getSelectedMode().equals(Modes.ZIGBEE)) {
           if (!duplicatedForEndPoint) {
             allOriginalRefParam.addAll(getAllRefParameters(currentAbstractMode));
@@ -48,7 +48,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
       }
       switch (currentAbstractMode) {
       case "MOD_SERVICE_TO_DUPLICATE":
-        boolean duplicatedForService = existOriginalRefParambyMod(currentAbstractMode);
+        boolean duplicatedForService = existOriginalRefParambyMod(allOriginalRefParam, currentAbstractMode);
         if (getSelectedMode().equals(Modes.BLE)) {
           if (!duplicatedForService) {
             allOriginalRefParam.addAll(getAllRefParameters(currentAbstractMode));
@@ -56,8 +56,7 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
         }
         break;
       case "MOD_CHARACTERISTICS_TO_DUPLICATE":
-        boolean duplicatedForCharac = allOriginalRefParamForGroup.stream()
-            .anyMatch(m -> m.getMode().equals(currentAbstractMode));
+        boolean duplicatedForCharac = existOriginalRefParambyMod(allOriginalRefParamForGroup, currentAbstractMode);
         if (getSelectedMode().equals(Modes.BLE)) {
           if (!duplicatedForCharac) {
             allOriginalRefParamForGroup.addAll(getAllRefParameters(currentAbstractMode));
@@ -70,8 +69,8 @@ public class STM32_WPANParamManager extends ParamManager implements DuplicationU
     }
   }
 
-  private boolean existOriginalRefParambyMod(String modeName) {
-    return allOriginalRefParam.stream()
+  private boolean existOriginalRefParambyMod(List<RefParameter> refParams, String modeName) {
+    return refParams.stream()
         .anyMatch(m -> m.getMode().equals(modeName));
   }
 
